@@ -61,9 +61,12 @@ public class PtrrvStoriesListAdapter
             String title = stories.getTitle();
             holder.mNewsTitle.setText(title);
             List<String> images = stories.getImages();
-            // Only the first image is loaded. With no images, the image view is not touched.
+            // Only the first image is loaded. With no images, the image view is cleared.
             if (images != null && images.size() > 0) {
                 Glide.with(mContext).load(images.get(0)).placeholder(R.drawable.ic_placeholder).into(holder.mNewsImage);
+            } else {
+                Glide.clear(holder.mNewsImage);
+                holder.mNewsImage.setImageDrawable(null);
             }
             // Both branches set a colour because holders are reused for other positions.
             if (!stories.isRead()) {

@@ -16,6 +16,7 @@ import com.jaltemex.zhibudaily.bean.Stories;
 import com.jaltemex.zhibudaily.bean.StoriesDetail;
 import com.jaltemex.zhibudaily.network.RetrofitManager;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -26,6 +27,8 @@ import rx.schedulers.Schedulers;
 public class StoriesDetailsFragment extends Fragment {
 
     private static final String ARG_STORIES = "stories";
+
+    private Subscription mSubscription;
 
     public static StoriesDetailsFragment newInstance(Stories stories) {
         Bundle args = new Bundle();
@@ -42,7 +45,7 @@ public class StoriesDetailsFragment extends Fragment {
         final ImageView image = (ImageView) v.findViewById(R.id.iv_detail_image);
         final WebView body = (WebView) v.findViewById(R.id.wv_detail_body);
         Stories stories = getArguments().getParcelable(ARG_STORIES);
-        RetrofitManager.getRetrofitManager(getActivity())
+        mSubscription = RetrofitManager.getRetrofitManager(getActivity())
                 .getStoriesDetail(stories.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,5 +63,11 @@ public class StoriesDetailsFragment extends Fragment {
                     }
                 });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscription.unsubscribe();
     }
 }

@@ -38,6 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Story list with pull-to-refresh and load-more. Each page is one day of stories, keyed by the
@@ -67,6 +68,8 @@ public class StoriesListFragment extends Fragment {
     private Snackbar mLoadLatestSnackbar;
 
     private Snackbar mLoadBeforeSnackbar;
+
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     Handler mHandler = new Handler() {
         @Override
@@ -183,7 +186,7 @@ public class StoriesListFragment extends Fragment {
 
         // The request runs on the io scheduler. map comes after observeOn, so changeReadState and
         // its database read run on the main thread.
-        RetrofitManager.getRetrofitManager(getActivity())
+        mSubscriptions.add(RetrofitManager.getRetrofitManager(getActivity())
                 .getLatestStories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,13 +215,13 @@ public class StoriesListFragment extends Fragment {
                         // On failure the list stays as it was, and the bar offers a retry.
                         mLoadLatestSnackbar.show();
                     }
-                });
+                }));
 
     }
 
     private void loadBeforeStories(String date) {
 
-        RetrofitManager.getRetrofitManager(getActivity())
+        mSubscriptions.add(RetrofitManager.getRetrofitManager(getActivity())
                 .getBeforeStories(date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,7 +244,7 @@ public class StoriesListFragment extends Fragment {
                     public void call(Throwable throwable) {
                         mLoadBeforeSnackbar.show();
                     }
-                });
+                }));
     }
 
 
@@ -269,6 +272,8 @@ public class StoriesListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Loads still in flight end here, with the views.
+        mSubscriptions.clear();
         // After unbinding, mPtrrv is null.
         ButterKnife.unbind(this);
     }
