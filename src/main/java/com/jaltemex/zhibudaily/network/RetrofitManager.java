@@ -52,11 +52,9 @@ public class RetrofitManager {
                 .create(ZhiHuService.class);
     }
 
-    public static RetrofitManager getRetrofitManager(Context context) {
+    public static synchronized RetrofitManager getRetrofitManager(Context context) {
         if (mRetrofitManager == null) {
-            synchronized (RetrofitManager.class) {
-                mRetrofitManager = new RetrofitManager(context.getApplicationContext());
-            }
+            mRetrofitManager = new RetrofitManager(context.getApplicationContext());
         }
         return mRetrofitManager;
     }
