@@ -100,7 +100,7 @@ public class StoriesListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        findsViews();
+        initViews();
         loadLatestStories();
     }
 
@@ -125,7 +125,7 @@ public class StoriesListFragment extends Fragment {
         return ret;
     }
 
-    private void findsViews() {
+    private void initViews() {
         mPtrrv.setSwipeEnable(true);
         mPtrrv.setLoadMoreCount(0);
         final DemoLoadMoreView loadMoreView = new DemoLoadMoreView(getActivity(), mPtrrv.getRecyclerView());
