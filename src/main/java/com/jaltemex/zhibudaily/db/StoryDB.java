@@ -43,8 +43,7 @@ public class StoryDB {
         if (cursor.moveToFirst()) {
             do {
                 // Column 0 is the only column, newid.
-                String id = cursor.getString(0);
-                        list.add(id);
+                list.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
         cursor.close();

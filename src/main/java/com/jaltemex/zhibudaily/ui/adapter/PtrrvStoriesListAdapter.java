@@ -58,8 +58,7 @@ public class PtrrvStoriesListAdapter
         final Stories stories = mStoriesList.get(position);
         // A null entry binds nothing.
         if (null != stories) {
-            String title = stories.getTitle();
-            holder.mNewsTitle.setText(title);
+            holder.mNewsTitle.setText(stories.getTitle());
             List<String> images = stories.getImages();
             // Only the first image is loaded. With no images, the image view is cleared.
             if (images != null && images.size() > 0) {
