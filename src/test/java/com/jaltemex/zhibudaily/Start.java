@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -100,9 +99,9 @@ public class Start {
         RecyclerView recycler = recycler(activity);
         List<TextView> titles = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            View title = recycler.getChildAt(i).findViewById(R.id.tv_news_title);
+            TextView title = recycler.getChildAt(i).findViewById(R.id.tv_news_title);
             if (title != null) {
-                titles.add((TextView) title);
+                titles.add(title);
             }
         }
         return titles;
@@ -123,7 +122,7 @@ public class Start {
     }
 
     static String bar(Activity activity) {
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 }

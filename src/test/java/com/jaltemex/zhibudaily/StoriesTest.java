@@ -133,11 +133,11 @@ public class StoriesTest {
     @Test
     public void tappedRowOpensItsStory() throws Exception {
         Activity detail = openDetail(0, null);
-        TextView title = (TextView) detail.findViewById(R.id.tv_detail_title);
+        TextView title = detail.findViewById(R.id.tv_detail_title);
         Start.waitUntil(() -> title.getText().toString().equals("A night library opens"));
-        WebView body = (WebView) detail.findViewById(R.id.wv_detail_body);
+        WebView body = detail.findViewById(R.id.wv_detail_body);
         assertEquals("<p>Story 12160.</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
-        ImageView image = (ImageView) detail.findViewById(R.id.iv_detail_image);
+        ImageView image = detail.findViewById(R.id.iv_detail_image);
         Start.waitUntil(() -> !(image.getDrawable() instanceof BitmapDrawable));
     }
 

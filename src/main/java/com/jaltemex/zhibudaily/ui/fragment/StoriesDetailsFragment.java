@@ -41,9 +41,9 @@ public class StoriesDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_stories_detail, container, false);
-        final TextView title = (TextView) v.findViewById(R.id.tv_detail_title);
-        final ImageView image = (ImageView) v.findViewById(R.id.iv_detail_image);
-        final WebView body = (WebView) v.findViewById(R.id.wv_detail_body);
+        final TextView title = v.findViewById(R.id.tv_detail_title);
+        final ImageView image = v.findViewById(R.id.iv_detail_image);
+        final WebView body = v.findViewById(R.id.wv_detail_body);
         Stories stories = getArguments().getParcelable(ARG_STORIES);
         mSubscription = RetrofitManager.getRetrofitManager(getActivity())
                 .getStoriesDetail(stories.getId())
